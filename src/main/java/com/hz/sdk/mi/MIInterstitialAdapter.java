@@ -80,13 +80,12 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
 
     @Override
     public String getAdSourceType() {
-        // Returns null. The HZAdStat calls in loadCustomNetworkAd pass this value on unchanged.
-        return null;
+        return "mi";
     }
 
     @Override
     public String getAdUnitId() {
-        return null;
+        return mUnitId;
     }
 
     @Override

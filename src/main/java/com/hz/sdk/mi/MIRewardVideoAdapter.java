@@ -20,7 +20,7 @@ import java.util.TimerTask;
 /**
  * 小米激勵視頻廣告適配器
  */
-class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
+public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
     /**
      * Prefix for the log lines that use TAG.
      */

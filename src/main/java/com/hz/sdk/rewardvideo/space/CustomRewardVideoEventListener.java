@@ -1,0 +1,13 @@
+package com.hz.sdk.rewardvideo.space;
+
+public interface CustomRewardVideoEventListener {
+    void onRewardedVideoAdPlayStart();
+
+    void onRewardedVideoAdPlayClicked();
+
+    void onRewardedVideoAdPlayEnd();
+
+    void onRewardedVideoAdClosed();
+
+    void onReward();
+}

@@ -1,0 +1,53 @@
+// Stand-in for Xiaomi's ad SDK (an ad service that is not rebuilt here): not the real SDK.
+package com.xiaomi.ad.mediation;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+public class MMAdConfig {
+    public boolean supportDeeplink;
+    public int imageWidth;
+    public int imageHeight;
+    public int viewWidth;
+    public int viewHeight;
+    public int splashAdTimeOut;
+    public int sloganColor;
+    public int rewardCount;
+    public String rewardName;
+    public String userId;
+
+    private Activity mActivity;
+    private ViewGroup mContainer;
+
+    public void setBannerActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setSplashActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setInsertActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setRewardVideoActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setBannerContainer(ViewGroup container) {
+        mContainer = container;
+    }
+
+    public void setSplashContainer(ViewGroup container) {
+        mContainer = container;
+    }
+
+    public Activity getActivity() {
+        return mActivity;
+    }
+
+    public ViewGroup getContainer() {
+        return mContainer;
+    }
+}
