@@ -1,6 +1,7 @@
 // Stand-in for Xiaomi's ad SDK (an ad service that is not rebuilt here): not the real SDK.
-// What the stand-in shares: the switch that makes the next init or load fail (only a test sets it),
-// the loaders' common part, and the plain view that a shown ad puts on screen.
+// What the stand-in shares: the switches that make the next init or load fail, or the next banner
+// load fill nothing (only a test sets them), the loaders' common part, and the plain view that a
+// shown ad puts on screen.
 package com.xiaomi.ad.mediation;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 public class MMAdStandIn {
     private static MMAdError sNextError;
+    private static boolean sFillNothingNext;
 
     protected final String mUnitId;
 
@@ -33,6 +35,17 @@ public class MMAdStandIn {
         MMAdError error = sNextError;
         sNextError = null;
         return error;
+    }
+
+    public static synchronized void fillNothingNext() {
+        sFillNothingNext = true;
+    }
+
+    /** Whether the next load was set to fill nothing, once. */
+    public static synchronized boolean takeFillNothing() {
+        boolean fillNothing = sFillNothingNext;
+        sFillNothingNext = false;
+        return fillNothing;
     }
 
     public static ViewGroup contentOf(Activity activity) {

@@ -16,11 +16,15 @@ public class MMAdBanner extends MMAdStandIn {
         super(unitId);
     }
 
-    /** Answers with one ad, to be shown in the config's banner container. */
+    /** Answers with one ad, to be shown in the config's banner container, or none on no fill. */
     public void load(MMAdConfig config, BannerAdListener listener) {
         MMAdError error = takeError();
         if (error != null) {
             listener.onBannerAdLoadError(error);
+            return;
+        }
+        if (takeFillNothing()) {
+            listener.onBannerAdLoaded(Collections.<MMBannerAd>emptyList());
             return;
         }
         listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config.getContainer(), mUnitId)));

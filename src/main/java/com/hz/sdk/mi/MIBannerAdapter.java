@@ -32,8 +32,8 @@ public class MIBannerAdapter extends CustomBannerAdapter {
     private MMBannerAd mBannerAd;
     private FrameLayout mFrameLayout;
     /**
-     * Set to true only by the init success callback. The 8 s timer reads it to decide whether to
-     * report a load error.
+     * Cleared at each load and set by whichever comes first of init success, init failure and the
+     * 8 s timer; only that one acts, so a load reports one init result.
      */
     Boolean delay = false;
 
@@ -42,6 +42,7 @@ public class MIBannerAdapter extends CustomBannerAdapter {
 
     private Boolean isLoadSuccess = false;
     private Boolean isFirstShowBanner = true;
+    private Timer mRetryTimer;
 
     @Override
     public View getBannerView() {
@@ -71,9 +72,13 @@ public class MIBannerAdapter extends CustomBannerAdapter {
             mAdBanner = new MMAdBanner(context, mUnitId);
 
             HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_ID", getAdUnitId(), getAdSourceType(), getShowLocation());
+            delay = false;
             MIInitManager.getInstance().initSDK(context, serviceExtras, new MIInitManager.OnInitCallback() {
                 @Override
                 public void onSuccess() {
+                    if (delay) {
+                        return;
+                    }
                     delay = true;
                     LogUtils.d(TAG + "MI Banner, init sdk success!");
                     HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_CHECK_SDK_INIT", getAdUnitId(), getAdSourceType(), getShowLocation());
@@ -85,19 +90,25 @@ public class MIBannerAdapter extends CustomBannerAdapter {
 
                 @Override
                 public void onError() {
+                    if (delay) {
+                        return;
+                    }
+                    delay = true;
                     LogUtils.d(TAG + "MI Banner, init sdk fail!");
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoadError("", "MI initSDK failed.");
                     }
                 }
             });
-            // Fires once, 8000 ms (8 * 1000) after the request. It reports a load error whenever
-            // onSuccess has not run by then, whether or not onError already fired.
-            Timer timer = new Timer();
+            // Fires once, 8000 ms (8 * 1000) after the request. It reports a load error when
+            // neither init callback has run by then, and its thread ends.
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (!delay) {
+                        delay = true;
                         LogUtils.d(TAG + "MI Banner, init sdk fail!1111111");
                         if (mLoadListener != null) {
                             mLoadListener.onAdLoadError("", "MI Banner initSDK failed.");
@@ -150,11 +161,11 @@ public class MIBannerAdapter extends CustomBannerAdapter {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 LogUtils.d("<小米广告> banner 加载成功");
-                // Set on any loaded callback, even an empty or null list, and never reset. Both
-                // retry timers stop reloading once this is true.
-                isLoadSuccess = true;
                 LogUtils.d("mBannerAd" + mBannerAd + ",list:" + list, "listSize:" + list);
                 if (list != null && list.size() > 0) {
+                    // Set once an ad arrives and never reset. Both retry timers stop reloading
+                    // once this is true.
+                    isLoadSuccess = true;
                     // Only the first ad in the list is used; any others are ignored.
                     mBannerAd = list.get(0);
                     if (mLoadListener != null) {
@@ -166,10 +177,11 @@ public class MIBannerAdapter extends CustomBannerAdapter {
                     // adapter instance.
                     if (isFirstShowBanner){
                         isFirstShowBanner = false;
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 if (!isLoadSuccess) {
                                     LogUtils.d("重新加載banner");
                                     loadBanner(adConfig);
@@ -178,6 +190,8 @@ public class MIBannerAdapter extends CustomBannerAdapter {
                         }, 5000);
                     }
 
+                } else if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("0", "ad is null");
                 }
 
             }
@@ -190,12 +204,14 @@ public class MIBannerAdapter extends CustomBannerAdapter {
                 }
                 // Each failure reports an error and schedules another attempt 10000 ms later with
                 // the same config. Failures therefore repeat every 10 s, each with its own error
-                // report, until some load succeeds.
-                Timer timer = new Timer();
+                // report, until some load succeeds or destory runs.
+                final Timer timer = new Timer();
+                mRetryTimer = timer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (!isLoadSuccess) {
+                        timer.cancel();
+                        if (!isLoadSuccess && mFrameLayout != null) {
                             LogUtils.d("重新加載banner");
                             loadBanner(adConfig);
                         }
@@ -249,11 +265,15 @@ public class MIBannerAdapter extends CustomBannerAdapter {
     }
 
     /**
-     * Destroys the shown ad and drops the container. mAdBanner is left as is.
+     * Stops the pending retry, destroys the shown ad and drops the container. mAdBanner is left as
+     * is.
      */
     @Override
     public void destory() {
         LogUtils.d(TAG + "MI Banner, destory()");
+        if (mRetryTimer != null) {
+            mRetryTimer.cancel();
+        }
         if (mBannerAd != null) {
             mBannerAd.destroy();
         }

@@ -29,8 +29,8 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
 
     private Activity mActivity;
     /**
-     * Set to true only by the init success callback. The 8 s timer reads it to decide whether to
-     * report a load error.
+     * Cleared at each load and set by whichever comes first of init success, init failure and the
+     * 8 s timer; only that one acts, so a load reports one init result.
      */
     Boolean delay = false;
 
@@ -41,8 +41,8 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
 
     /**
      * The interaction listener is attached just before showAd, so callbacks reach the current
-     * mImpressionListener. If no ad was loaded, the resulting exception is caught below and only
-     * logged.
+     * mImpressionListener. If no ad was loaded, the resulting exception is caught below, logged
+     * and reported as a failed play.
      */
     @Override
     public void show(Activity activity) {
@@ -112,6 +112,9 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
 
         } catch (Throwable e) {
             LogUtils.i(TAG + "<小米广告>  全屏视频" + ", show fail", e);
+            if (mImpressionListener != null) {
+                mImpressionListener.onFullScreenVideoAdPlayFailed("", "MI FullScreen show failed.");
+            }
         }
     }
 
@@ -141,9 +144,13 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
             setActivity((Activity) context);
 
             HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_ID", getAdUnitId(), getAdSourceType(), getShowLocation());
+            delay = false;
             MIInitManager.getInstance().initSDK(context, serviceExtras, new MIInitManager.OnInitCallback() {
                 @Override
                 public void onSuccess() {
+                    if (delay) {
+                        return;
+                    }
                     delay = true;
                     LogUtils.d(TAG + "MI FullScreen, init sdk success!" + mUnitId);
                     HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_CHECK_SDK_INIT", getAdUnitId(), getAdSourceType(), getShowLocation());
@@ -153,19 +160,25 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
 
                 @Override
                 public void onError() {
+                    if (delay) {
+                        return;
+                    }
+                    delay = true;
                     LogUtils.d(TAG + "MI FullScreen, init sdk fail!");
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoadError("", "MI initSDK failed.");
                     }
                 }
             });
-            // Fires once, 8000 ms after the request. It reports a load error if onSuccess has not
-            // run yet, independent of onError.
-            Timer timer = new Timer();
+            // Fires once, 8000 ms after the request. It reports a load error if neither init
+            // callback has run yet, and its thread ends.
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (!delay) {
+                        delay = true;
                         LogUtils.d(TAG + "MI FullScreen, init sdk fail!1111111");
                         if (mLoadListener != null) {
                             mLoadListener.onAdLoadError("", "MI FullScreen initSDK failed.");

@@ -38,8 +38,8 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
     }
 
     /**
-     * Set to true only when SDK init succeeds. The 8000 ms timer reports a load error only while
-     * it is still false. Nothing in this class sets it back to false between loads.
+     * Cleared at each load and set by whichever comes first of init success, init failure and the
+     * 8000 ms timer; only that one acts, so a load reports one init result.
      */
     Boolean delay = false;
     private final MMAdInterstitial.InsertAdListener mInsertAdListener = new MMAdInterstitial.InsertAdListener() {
@@ -195,9 +195,13 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
         setActivity((Activity)context);
 
         HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_ID", getAdUnitId(), getAdSourceType(), getShowLocation());
+        delay = false;
         MIInitManager.getInstance().initSDK(context, data, new MIInitManager.OnInitCallback() {
             @Override
             public void onSuccess() {
+                if (delay) {
+                    return;
+                }
                 delay = true;
                 LogUtils.d(TAG + "MI Interstitial, init sdk success!");
                 HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_CHECK_SDK_INIT", getAdUnitId(), getAdSourceType(), getShowLocation());
@@ -209,6 +213,10 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
 
             @Override
             public void onError() {
+                if (delay) {
+                    return;
+                }
+                delay = true;
                 LogUtils.d(TAG + "MI Interstitial, init sdk fail!");
                 if (mLoadListener != null) {
                     mLoadListener.onAdLoadError("", "MI initSDK failed.");
@@ -216,10 +224,13 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
             }
         });
         // 8秒内未初始化成功则报告失败
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (!delay) {
+                    delay = true;
                     LogUtils.d(TAG + "MI Interstitial, init sdk fail!1111111");
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoadError("", "MI Interstitial initSDK failed.");

@@ -38,8 +38,8 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
     }
 
     /**
-     * Written by the init callback and read by the timer thread. It is reset to false at the start
-     * of each load.
+     * Cleared at each load and set by whichever comes first of init success, init failure and the
+     * 8000 ms timer; only that one acts, so a load reports one init result.
      */
     Boolean delay = false;
     // 監聽
@@ -81,8 +81,8 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
     @Override
     public void show(Activity activity) {
         LogUtils.d("<小米广告> 点击展示视频广告:" + activity);
-        // The Throwable catch also covers a null mmRewardVideoAd. In that case the error is only
-        // logged, and isReady keeps its previous value.
+        // The Throwable catch also covers a null mmRewardVideoAd. In that case the error is logged
+        // and reported like a playback error, and isReady keeps its previous value.
         try {
             if (activity != null) {
                 LogUtils.d("<小米广告>  激励视频 请求");
@@ -167,6 +167,9 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
             isReady = false;
         } catch (Throwable e) {
             LogUtils.i(TAG + "GDT Reward Video, show fail", e);
+            if (mLoadListener != null) {
+                mLoadListener.onAdLoadError("", "MI RewardVideo show failed.");
+            }
         }
     }
 
@@ -213,6 +216,9 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
         MIInitManager.getInstance().initSDK("RewardVideo", context, data, new MIInitManager.OnInitCallback() {
             @Override
             public void onSuccess() {
+                if (delay) {
+                    return;
+                }
                 delay = true;
                 LogUtils.d(TAG + "MI RewardVideo, init sdk success!");
                 HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_CHECK_SDK_INIT", getAdUnitId(), getAdSourceType(), getShowLocation());
@@ -225,6 +231,10 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
 
             @Override
             public void onError() {
+                if (delay) {
+                    return;
+                }
+                delay = true;
                 LogUtils.d(TAG + "MI RewardVideo, init sdk fail!");
                 if (mLoadListener != null) {
                     mLoadListener.onAdLoadError("", "MI initSDK failed.");
@@ -232,10 +242,13 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
             }
         });
         // 8秒内未初始化成功则报告失败
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (!delay) {
+                    delay = true;
                     LogUtils.d(TAG + "MI RewardVideo, init sdk fail!1111111");
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoadError("", "MI initSDK failed.");

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.hz.sdk.Callbacks;
+import com.hz.sdk.banner.api.HZBannerView;
+import com.hz.sdk.banner.space.CustomBannerAdapter;
 import com.hz.sdk.core.api.HZBaseAdAdapter;
 import com.hz.sdk.core.common.base.CustomAdapterFactory;
 import com.hz.sdk.fullvideo.space.CustomFullScreenVideoAdapter;
@@ -168,5 +170,22 @@ public class MIAdaptersTest {
 
         assertEquals(Arrays.asList("onAdLoadStart", "onAdLoadError  MI initSDK failed.",
                 "onAdLoadStart", "onAdLoadError 204 no fill"), callbacks.names);
+    }
+
+    /** Waits past the adapters' 8 s init timer and 10 s banner retry. */
+    @Test
+    public void failedLoadReportsOnceAndDestroyedBannerStopsRetrying() throws InterruptedException {
+        MIInitManager.getInstance().initSDK(activity, extras("app", "banner-unit"));
+        CustomBannerAdapter banner = create("com.hz.sdk.mi.MIBannerAdapter");
+        banner.setHZBannerView(new HZBannerView(activity));
+        MMAdStandIn.failNext(404, "no fill");
+        banner.loadCustomNetworkAd(activity, extras("app", "banner-unit"));
+        banner.destory();
+        MMAdStandIn.failNext(7, "init failed");
+        create("com.hz.sdk.mi.MIRewardVideoAdapter").loadCustomNetworkAd(activity, extras("failing-reward-app", "reward-unit"));
+
+        Thread.sleep(10500);
+        assertEquals(Arrays.asList("onAdLoadStart", "onAdLoadError 404 no fill",
+                "onAdLoadStart", "onAdLoadError  MI initSDK failed."), callbacks.names);
     }
 }

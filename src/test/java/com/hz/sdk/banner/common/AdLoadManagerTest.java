@@ -79,6 +79,12 @@ public class AdLoadManagerTest {
         MMAdStandIn.failNext(404, "no fill");
         load();
         assertEquals(Collections.singletonList("onBannerFailed false 404 no fill"), callbacks.names);
+
+        callbacks.names.clear();
+        setStrategies(strategy("mi", "empty-unit"), strategy("mi", "banner-unit"));
+        MMAdStandIn.fillNothingNext();
+        load();
+        assertEquals(Collections.singletonList("onBannerLoaded false"), callbacks.names);
     }
 
     @Test
