@@ -254,10 +254,10 @@ public class MIBannerAdapter extends CustomBannerAdapter {
             }
 
             @Override
-            public void onAdRenderFail(int i, String s) {
+            public void onAdRenderFail(int errorCode, String errorMessage) {
                 LogUtils.d("<小米广告> banner 渲染失败");
                 if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError(String.valueOf(i), s);
+                    mLoadListener.onAdLoadError(String.valueOf(errorCode), errorMessage);
                 }
             }
         });

@@ -53,7 +53,7 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
                 //设置广告互动监听者
                 mmFullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                     @Override
-                    public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                    public void onAdShown(MMFullScreenInterstitialAd ad) {
                         LogUtils.d("<小米广告>  全屏视频 onAdShown");
                         if (mImpressionListener != null) {
                             mImpressionListener.onFullScreenVideoAdPlayStart();
@@ -61,7 +61,7 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
                     }
 
                     @Override
-                    public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                    public void onAdClicked(MMFullScreenInterstitialAd ad) {
                         LogUtils.d("<小米广告>  全屏视频 onAdClicked");
                         if (mImpressionListener != null) {
                             mImpressionListener.onFullScreenVideoAdPlayClicked();
@@ -71,7 +71,7 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
                     // Completion counts as both play end and reward. A skipped video gives no
                     // reward.
                     @Override
-                    public void onAdVideoComplete(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                    public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
                         LogUtils.d("<小米广告>  全屏视频 onAdVideoComplete");
                         if (mImpressionListener != null) {
                             mImpressionListener.onFullScreenVideoAdPlayEnd();
@@ -80,7 +80,7 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
                     }
 
                     @Override
-                    public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                    public void onAdClosed(MMFullScreenInterstitialAd ad) {
                         LogUtils.d("<小米广告>  全屏视频 onAdClosed");
                         if (mImpressionListener != null) {
                             mImpressionListener.onFullScreenVideoAdClosed();
@@ -89,15 +89,15 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
 
                     // Skips are logged but not forwarded to any listener.
                     @Override
-                    public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                    public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
                         LogUtils.d("<小米广告>  全屏视频 onAdVideoSkipped");
                     }
 
                     @Override
-                    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+                    public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errorCode, String errorMessage) {
                         LogUtils.d("<小米广告>  全屏视频 onAdRenderFail");
                         if (mImpressionListener != null) {
-                            mImpressionListener.onFullScreenVideoAdPlayFailed(i + "", s);
+                            mImpressionListener.onFullScreenVideoAdPlayFailed(errorCode + "", errorMessage);
                         }
                     }
                 });

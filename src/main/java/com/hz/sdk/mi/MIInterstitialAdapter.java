@@ -162,7 +162,7 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
 
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> data) {
-        String mAppId = "";
+        String appId = "";
         String unitId = "";
         if (mLoadListener != null) {
             mLoadListener.onAdLoadStart();
@@ -170,7 +170,7 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
         if (data.containsKey("app_id")) {
             // A key that maps to null becomes the text "null", which passes the emptiness check
             // below.
-            mAppId = String.valueOf(data.get("app_id"));
+            appId = String.valueOf(data.get("app_id"));
         }
 
         if (data.containsKey("unit_id")) {
@@ -179,7 +179,7 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
 
         // A missing key leaves the value as "", so both a missing and an empty id end the load
         // here with an error.
-        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(unitId)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitId)) {
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "小米广告 appid or unitId is empty.");
             }
@@ -244,10 +244,10 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
      * 初始化成功后调用<br>
      * 请求广告并设置广告监听器<br>
      *
-     * @param mUnitId 广告位Id
+     * @param unitId 广告位Id
      */
-    public void startLoadAd(Context context, String mUnitId) {
-        LogUtils.d("小米广告 插屏id:" + mUnitId);
+    public void startLoadAd(Context context, String unitId) {
+        LogUtils.d("小米广告 插屏id:" + unitId);
         requestAd();
     }
 

@@ -47,9 +47,9 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
 
         // 加載成功
         @Override
-        public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
+        public void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
             // A null ad is treated as a load failure, and isReady is left unchanged.
-            if (mmRewardVideoAd == null) {
+            if (rewardVideoAd == null) {
                 if (mLoadListener != null) {
                     mLoadListener.onAdLoadError("0", "ad is null");
                 }
@@ -57,7 +57,7 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
             }
             LogUtils.e("<小米激勵視頻> , 请求成功: ");
             // 廣告請求成功，此處可以展示廣告
-            MIRewardVideoAdapter.this.mmRewardVideoAd = mmRewardVideoAd;
+            mmRewardVideoAd = rewardVideoAd;
             isReady = true;
             if (mLoadListener != null) {
                 mLoadListener.onAdDataLoaded();
@@ -176,7 +176,7 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> data) {
-        String mAppId = "";
+        String appId = "";
         String unitId = "";
         if (mLoadListener != null) {
             mLoadListener.onAdLoadStart();
@@ -185,7 +185,7 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
         if (data.containsKey("app_id")) {
             // Unlike String.valueOf, toString on a key that maps to null throws
             // NullPointerException. That exception is not caught here.
-            mAppId = data.get("app_id").toString();
+            appId = data.get("app_id").toString();
         }
 
         if (data.containsKey("unit_id")) {
@@ -194,7 +194,7 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
 
         // A missing key leaves the value as "", so both a missing and an empty id stop the load
         // here.
-        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(unitId)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitId)) {
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "MI appid or unitId is empty.");
             }

@@ -39,14 +39,14 @@ public class MISplashAdapter extends CustomSplashAdapter {
 
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> data) {
-        String mAppId = "";
+        String appId = "";
         String unitId = "";
         if (mLoadListener != null) {
             mLoadListener.onAdLoadStart();
         }
 
         if (data.containsKey("app_id")) {
-            mAppId = String.valueOf(data.get("app_id"));
+            appId = String.valueOf(data.get("app_id"));
         }
 
         if (data.containsKey("unit_id")) {
@@ -54,7 +54,7 @@ public class MISplashAdapter extends CustomSplashAdapter {
         }
 
         // A missing key leaves the value as "", so a missing or empty id ends the load here.
-        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(unitId)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitId)) {
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "GTD appid or unitId is empty.");
             }
