@@ -35,7 +35,7 @@ public class MIBannerAdapter extends CustomBannerAdapter {
      * Cleared at each load and set by whichever comes first of init success, init failure and the
      * 8 s timer; only that one acts, so a load reports one init result.
      */
-    Boolean delay = false;
+    Boolean isInitHandled = false;
 
     private int mRefreshTime;
     private String mUnitId;
@@ -72,14 +72,14 @@ public class MIBannerAdapter extends CustomBannerAdapter {
             mAdBanner = new MMAdBanner(context, mUnitId);
 
             HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_ID", getAdUnitId(), getAdSourceType(), getShowLocation());
-            delay = false;
+            isInitHandled = false;
             MIInitManager.getInstance().initSDK(context, serviceExtras, new MIInitManager.OnInitCallback() {
                 @Override
                 public void onSuccess() {
-                    if (delay) {
+                    if (isInitHandled) {
                         return;
                     }
-                    delay = true;
+                    isInitHandled = true;
                     LogUtils.d(TAG + "MI Banner, init sdk success!");
                     HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_CHECK_SDK_INIT", getAdUnitId(), getAdSourceType(), getShowLocation());
                     mAdBanner.onCreate();
@@ -90,10 +90,10 @@ public class MIBannerAdapter extends CustomBannerAdapter {
 
                 @Override
                 public void onError() {
-                    if (delay) {
+                    if (isInitHandled) {
                         return;
                     }
-                    delay = true;
+                    isInitHandled = true;
                     LogUtils.d(TAG + "MI Banner, init sdk fail!");
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoadError("", "MI initSDK failed.");
@@ -107,8 +107,8 @@ public class MIBannerAdapter extends CustomBannerAdapter {
                 @Override
                 public void run() {
                     timer.cancel();
-                    if (!delay) {
-                        delay = true;
+                    if (!isInitHandled) {
+                        isInitHandled = true;
                         LogUtils.d(TAG + "MI Banner, init sdk fail!1111111");
                         if (mLoadListener != null) {
                             mLoadListener.onAdLoadError("", "MI Banner initSDK failed.");

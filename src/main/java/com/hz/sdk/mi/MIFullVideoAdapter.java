@@ -32,7 +32,7 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
      * Cleared at each load and set by whichever comes first of init success, init failure and the
      * 8 s timer; only that one acts, so a load reports one init result.
      */
-    Boolean delay = false;
+    Boolean isInitHandled = false;
 
     public void setActivity(Activity activity) {
         mActivity = activity;
@@ -144,14 +144,14 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
             setActivity((Activity) context);
 
             HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_ID", getAdUnitId(), getAdSourceType(), getShowLocation());
-            delay = false;
+            isInitHandled = false;
             MIInitManager.getInstance().initSDK(context, serviceExtras, new MIInitManager.OnInitCallback() {
                 @Override
                 public void onSuccess() {
-                    if (delay) {
+                    if (isInitHandled) {
                         return;
                     }
-                    delay = true;
+                    isInitHandled = true;
                     LogUtils.d(TAG + "MI FullScreen, init sdk success!" + mUnitId);
                     HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_CHECK_SDK_INIT", getAdUnitId(), getAdSourceType(), getShowLocation());
                     mVerFullScreenInterstitial.onCreate();
@@ -160,10 +160,10 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
 
                 @Override
                 public void onError() {
-                    if (delay) {
+                    if (isInitHandled) {
                         return;
                     }
-                    delay = true;
+                    isInitHandled = true;
                     LogUtils.d(TAG + "MI FullScreen, init sdk fail!");
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoadError("", "MI initSDK failed.");
@@ -177,8 +177,8 @@ public class MIFullVideoAdapter extends CustomFullScreenVideoAdapter {
                 @Override
                 public void run() {
                     timer.cancel();
-                    if (!delay) {
-                        delay = true;
+                    if (!isInitHandled) {
+                        isInitHandled = true;
                         LogUtils.d(TAG + "MI FullScreen, init sdk fail!1111111");
                         if (mLoadListener != null) {
                             mLoadListener.onAdLoadError("", "MI FullScreen initSDK failed.");

@@ -41,7 +41,7 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
      * Cleared at each load and set by whichever comes first of init success, init failure and the
      * 8000 ms timer; only that one acts, so a load reports one init result.
      */
-    Boolean delay = false;
+    Boolean isInitHandled = false;
     private final MMAdInterstitial.InsertAdListener mInsertAdListener = new MMAdInterstitial.InsertAdListener() {
         //廣告請求成功，會獲取到一個廣告列表
         @Override
@@ -195,14 +195,14 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
         setActivity((Activity)context);
 
         HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_ID", getAdUnitId(), getAdSourceType(), getShowLocation());
-        delay = false;
+        isInitHandled = false;
         MIInitManager.getInstance().initSDK(context, data, new MIInitManager.OnInitCallback() {
             @Override
             public void onSuccess() {
-                if (delay) {
+                if (isInitHandled) {
                     return;
                 }
-                delay = true;
+                isInitHandled = true;
                 LogUtils.d(TAG + "MI Interstitial, init sdk success!");
                 HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_CHECK_SDK_INIT", getAdUnitId(), getAdSourceType(), getShowLocation());
                 //在调用完初始化接口后调用onCreate()方法
@@ -213,10 +213,10 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
 
             @Override
             public void onError() {
-                if (delay) {
+                if (isInitHandled) {
                     return;
                 }
-                delay = true;
+                isInitHandled = true;
                 LogUtils.d(TAG + "MI Interstitial, init sdk fail!");
                 if (mLoadListener != null) {
                     mLoadListener.onAdLoadError("", "MI initSDK failed.");
@@ -229,8 +229,8 @@ public class MIInterstitialAdapter extends CustomInterstitialAdapter {
             @Override
             public void run() {
                 timer.cancel();
-                if (!delay) {
-                    delay = true;
+                if (!isInitHandled) {
+                    isInitHandled = true;
                     LogUtils.d(TAG + "MI Interstitial, init sdk fail!1111111");
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoadError("", "MI Interstitial initSDK failed.");

@@ -41,7 +41,7 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
      * Cleared at each load and set by whichever comes first of init success, init failure and the
      * 8000 ms timer; only that one acts, so a load reports one init result.
      */
-    Boolean delay = false;
+    Boolean isInitHandled = false;
     // 監聽
     private final MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
 
@@ -210,16 +210,16 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
         setActivity((Activity) context);
 
         HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_ID", getAdUnitId(), getAdSourceType(), getShowLocation());
-        delay = false;
+        isInitHandled = false;
         // Uses the initSDK overload that takes a type label. The other adapters call the overload
         // without one.
         MIInitManager.getInstance().initSDK("RewardVideo", context, data, new MIInitManager.OnInitCallback() {
             @Override
             public void onSuccess() {
-                if (delay) {
+                if (isInitHandled) {
                     return;
                 }
-                delay = true;
+                isInitHandled = true;
                 LogUtils.d(TAG + "MI RewardVideo, init sdk success!");
                 HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_CHECK_SDK_INIT", getAdUnitId(), getAdSourceType(), getShowLocation());
 
@@ -231,10 +231,10 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
 
             @Override
             public void onError() {
-                if (delay) {
+                if (isInitHandled) {
                     return;
                 }
-                delay = true;
+                isInitHandled = true;
                 LogUtils.d(TAG + "MI RewardVideo, init sdk fail!");
                 if (mLoadListener != null) {
                     mLoadListener.onAdLoadError("", "MI initSDK failed.");
@@ -247,8 +247,8 @@ public class MIRewardVideoAdapter extends CustomRewardVideoAdapter {
             @Override
             public void run() {
                 timer.cancel();
-                if (!delay) {
-                    delay = true;
+                if (!isInitHandled) {
+                    isInitHandled = true;
                     LogUtils.d(TAG + "MI RewardVideo, init sdk fail!1111111");
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoadError("", "MI initSDK failed.");
