@@ -67,8 +67,8 @@ public class MIInitManager extends HZInitMediation {
                     .build(), new IMediationConfigInitListener() {
                         @Override
                         public void onSuccess() {
-                            MIInitManager.this.mAppId = appId;
-                            LogUtils.d("MMApplication" + "mediation config init success");
+                            mAppId = appId;
+                            LogUtils.d(TAG + "mediation config init success");
                             if (callback != null) {
                                 callback.onSuccess();
                             }
@@ -76,7 +76,7 @@ public class MIInitManager extends HZInitMediation {
 
                         @Override
                         public void onFailed(int errorCode) {
-                            LogUtils.d("MMApplication" + "mediation config init failed:" + errorCode);
+                            LogUtils.d(TAG + "mediation config init failed:" + errorCode);
                             if (callback != null) {
                                 callback.onError();
                             }
